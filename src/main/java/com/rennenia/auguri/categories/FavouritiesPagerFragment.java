@@ -125,6 +125,7 @@ public class FavouritiesPagerFragment extends Fragment
 		// Reloaded on each resume so favourites changed elsewhere are counted again.
 		loadFavourities();
 		setPagesCount();
+		adapter.notifyDataSetChanged();
 		
 		super.onResume();
 	}

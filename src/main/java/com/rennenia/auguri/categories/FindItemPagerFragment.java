@@ -99,6 +99,7 @@ public class FindItemPagerFragment extends Fragment
 	 */
 	public void search(String searchedText)
 	{
+		FindItemPagerFragment.searchedText = searchedText;
 		if (partsFound != null)
 		{
 			if (!partsFound.isEmpty())
