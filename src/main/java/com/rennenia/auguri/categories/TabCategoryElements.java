@@ -30,11 +30,18 @@ public class TabCategoryElements extends FragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_category_elements);
+		if (savedInstanceState == null)
+		{
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.favourities_tab, new FavouritiesPagerFragment())
+					.add(R.id.search_results, new FindItemPagerFragment())
+					.commit();
+		}
 
 		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		addTab(tabHost, R.string.tab_categories, R.id.categories_list);
-		addTab(tabHost, R.string.tab_favourities, R.id.favourities_fragment);
+		addTab(tabHost, R.string.tab_favourities, R.id.favourities_tab);
 		addTab(tabHost, R.string.tab_search, R.id.search_tab);
 
 		ArrayList<String> names = new ArrayList<String>();
@@ -79,7 +86,7 @@ public class TabCategoryElements extends FragmentActivity
 	public void onClick(View v)
 	{
 		String text = ((EditText) findViewById(R.id.search_text)).getText().toString();
-		((FindItemPagerFragment) getSupportFragmentManager().findFragmentById(R.id.find_item_fragment))
+		((FindItemPagerFragment) getSupportFragmentManager().findFragmentById(R.id.search_results))
 				.search(text);
 	}
 }
