@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -28,7 +29,7 @@ public abstract class AppTestSupport {
         MainActivity.christmas = MainActivity.easter = MainActivity.newyear = false;
         MainActivity.valentines = MainActivity.def = false;
         // Host set-up: Robolectric's media player needs to be told the jingle's length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** The wishes database as the app unzipped it. */
@@ -66,6 +67,7 @@ public abstract class AppTestSupport {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // A frame's time, so that views shown since the last layout are laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 }

@@ -110,6 +110,7 @@ public class WishesTest extends AppTestSupport {
         ActivityController<TabCategoryElements> tabsScreen = Robolectric.buildActivity(
                 TabCategoryElements.class, shadowOf(main).getNextStartedActivity()).setup();
         TabCategoryElements tabs = tabsScreen.get();
+        tabs.findViewById(R.id.tab_favourities).performClick();
         ViewPager favourites = tabs.findViewById(R.id.favourities_pager);
         assertEquals(0, favourites.getAdapter().getCount());
 
@@ -155,6 +156,9 @@ public class WishesTest extends AppTestSupport {
         addWishes(main, 55, "Auguri speciali", 0);
         main.findViewById(R.id.play_button).performClick();
         TabCategoryElements tabs = next(main, TabCategoryElements.class);
+        tabs.findViewById(R.id.tab_search).performClick();
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.search_tab).getVisibility());
+        assertEquals(View.GONE, tabs.findViewById(R.id.categories_list).getVisibility());
         ((EditText) tabs.findViewById(R.id.search_text)).setText("speci'ali");
         tabs.findViewById(R.id.search_button).performClick();
         idle();

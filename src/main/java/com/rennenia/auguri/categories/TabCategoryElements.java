@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.RadioGroup;
 
 import com.rennenia.auguri.R;
 import com.rennenia.auguri.dbmapping.DatabaseOperations;
@@ -21,8 +21,12 @@ import java.util.ArrayList;
  * Three tabs: the categories, the favourites and the search.
  */
 public class TabCategoryElements extends FragmentActivity
-		implements View.OnClickListener, AdapterView.OnItemClickListener
+		implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener
 {
+	/** The tab buttons and the views they show, in the same order. */
+	private static final int[] TABS = { R.id.tab_categories, R.id.tab_favourities, R.id.tab_search };
+	private static final int[] TAB_VIEWS = { R.id.categories_list, R.id.favourities_tab, R.id.search_tab };
+
 	private ArrayList<Category> categories = new ArrayList<Category>();
 
 	@Override
@@ -38,11 +42,7 @@ public class TabCategoryElements extends FragmentActivity
 					.commit();
 		}
 
-		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
-		tabHost.setup();
-		addTab(tabHost, R.string.tab_categories, R.id.categories_list);
-		addTab(tabHost, R.string.tab_favourities, R.id.favourities_tab);
-		addTab(tabHost, R.string.tab_search, R.id.search_tab);
+		((RadioGroup) findViewById(R.id.tabs)).setOnCheckedChangeListener(this);
 
 		ArrayList<String> names = new ArrayList<String>();
 		DatabaseOperations databaseOperations = new DatabaseOperations(this, "database", null, 1);
@@ -65,10 +65,14 @@ public class TabCategoryElements extends FragmentActivity
 		findViewById(R.id.search_button).setOnClickListener(this);
 	}
 
-	private void addTab(TabHost tabHost, int label, int contentId)
+	/** Shows the view of the checked tab and hides the others. */
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		String text = getString(label);
-		tabHost.addTab(tabHost.newTabSpec(text).setIndicator(text).setContent(contentId));
+		for (int i = 0; i < TABS.length; i++)
+		{
+			findViewById(TAB_VIEWS[i]).setVisibility(TABS[i] == checkedId ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	@Override
