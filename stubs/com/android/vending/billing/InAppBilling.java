@@ -1,3 +1,4 @@
+// Stand-in for the store's in-app billing (not run here).
 package com.android.vending.billing;
 
 import android.app.Activity;

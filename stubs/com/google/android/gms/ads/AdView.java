@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK (an ad service, not run here).
 package com.google.android.gms.ads;
 
 /**
