@@ -80,17 +80,15 @@ public class PurchaseAndDialogsTest extends AppTestSupport {
     @Test
     public void otherAppsDialogOpensTheStoreOrEnds() {
         OtherAppsActivity apps = open(OtherAppsActivity.class);
-        String[][] buttons = {
-                { "" + R.id.apps_dialog_yes_button, "market://search?q=pub:Sample+Publisher" },
-                { "" + R.id.apps_dialog_jokes_icon, "market://details?id=com.rennenia.barzellette" },
-                { "" + R.id.apps_dialog_httat_icon, "market://details?id=com.rennenia.howtotieatie" },
-        };
+        int[] buttons = { R.id.apps_dialog_yes_button, R.id.apps_dialog_jokes_icon, R.id.apps_dialog_httat_icon };
+        String[] pages = { "market://search?q=pub:Sample+Publisher",
+                "market://details?id=com.rennenia.barzellette", "market://details?id=com.rennenia.howtotieatie" };
         Intent store = null;
-        for (String[] button : buttons) {
-            apps.findViewById(Integer.parseInt(button[0])).performClick();
+        for (int i = 0; i < buttons.length; i++) {
+            apps.findViewById(buttons[i]).performClick();
             store = shadowOf(apps).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals(button[1], store.getDataString());
+            assertEquals(pages[i], store.getDataString());
         }
         assertFalse(apps.isFinishing());
         shadowOf(apps).receiveResult(store, Activity.RESULT_CANCELED, null);
