@@ -202,8 +202,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Inflating the layout again replaces every view, so all view fields and listeners are
-        // rebound and the theme and name day are applied anew. Without this the new views would
-        // show the layout's defaults. playMusic is not repeated, and the player is left untouched.
+        // rebound, the theme and name day are applied anew, and once the ad block is bought the
+        // advert and shop button are hidden again. Without this the new views would show the
+        // layout's defaults. playMusic is not repeated, and the player is left untouched.
         setContentView(R.layout.main_activity_layout);
         rootView = (RelativeLayout) findViewById(R.id.main_activity_parent);
 
@@ -220,6 +221,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             setNameDay();
         } catch (Exception exc) {
             exc.printStackTrace();
+        }
+        if (Settings.isAdBlocked(this)) {
+            adBlockBought();
         }
     }
 

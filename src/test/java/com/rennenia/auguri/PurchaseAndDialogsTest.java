@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAndDialogsTest extends AppTestSupport {
 
     @Test
     public void shopButtonRemovesTheAdsOnlyWhenBought() {
-        MainActivity main = launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View shop = main.findViewById(R.id.shop_button);
         shop.performClick();
         assertEquals("unpaid", View.VISIBLE, shop.getVisibility());
@@ -43,6 +46,11 @@ public class PurchaseAndDialogsTest extends AppTestSupport {
         assertEquals(View.GONE, shop.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_advert).getVisibility());
         assertTrue(Settings.isAdBlocked(main));
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals("rotated", View.GONE, main.findViewById(R.id.shop_button).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_advert).getVisibility());
         MainActivity next = launch();
         assertEquals("next start", View.GONE, next.findViewById(R.id.shop_button).getVisibility());
         assertEquals(View.GONE, next.findViewById(R.id.layout_advert).getVisibility());
