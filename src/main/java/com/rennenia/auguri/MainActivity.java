@@ -501,18 +501,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (currentVenue.getVenueName().equals("Auguri San Valentino")) {
                 daysToSubtract = 7;
             }
-            // Today is in the month before the venue. The key, venue month minus 1, equals
+            // Today is in the month before the venue, December for a venue in month 1. The key is
             // currentMonth, so this reads the length of the current month, and daysFromLastMonth
             // is the number of days left in it. Example: in a 30-day month, with today the 27th
-            // and venue day 4, 4 + 3 = 7 fits a 7-day window. For a venue in month 1 this branch
-            // never runs, since currentMonth is at least 1.
-            if (currentMonth == currentVenue.getVenueMonthID() - 1) {
+            // and venue day 4, 4 + 3 = 7 fits a 7-day window.
+            if (currentMonth % 12 == currentVenue.getVenueMonthID() - 1) {
 
                 int daysFromLastMonth = 0;
                 // A missing key makes get return null and getMonthDays throw. The callers catch
                 // this, which leaves the views as set so far.
                 daysFromLastMonth = months.get(
-                        (currentVenue.getVenueMonthID() - 1) + "")
+                        currentMonth + "")
                         .getMonthDays()
                         - currentDay;
                 if (currentVenue.getVenueDay() + daysFromLastMonth <= daysToSubtract) {
@@ -812,6 +811,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 musicPlayer.pauseMusic();
             }
         }
+        // The flag is for this pause alone, also when no music was playing.
+        shouldntPauseMusic = false;
     }
 
     /*

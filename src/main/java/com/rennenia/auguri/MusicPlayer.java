@@ -59,7 +59,7 @@ public class MusicPlayer {
     }
 
     public boolean isPlayingMusic() {
-        // False before the first playMusic, when no MediaPlayer exists yet.
+        // False while no MediaPlayer exists: before the first playMusic and after stopMusic.
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
@@ -67,6 +67,10 @@ public class MusicPlayer {
      * Creates a new player and starts the jingle in a loop
      */
     public void playMusic() {
+        // A player from an earlier call is released before the new one takes its place.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(context, R.raw.jingle_bells);
         mediaPlayer.setLooping(true);
         // MediaPlayer.create returns an already prepared player, so prepare may be rejected, and
@@ -85,8 +89,8 @@ public class MusicPlayer {
      * resume music play
      */
     public void resumeMusic() {
-        // With no player yet this creates one. Otherwise the existing player continues from where
-        // it paused.
+        // With no player, before the first play or after a stop, this creates one. Otherwise the
+        // existing player continues from where it paused.
         if (mediaPlayer == null) {
             playMusic();
         } else {
@@ -106,11 +110,13 @@ public class MusicPlayer {
         }
     }
 
-    /** Stops music */
+    /** Stops music and releases the player, which could not start again */
     public void stopMusic() {
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

@@ -54,11 +54,6 @@ public abstract class AppTestSupport {
         int day = today.get(Calendar.DAY_OF_MONTH) + offset;
         sql(context, "UPDATE CONST_VENUES SET month_id = ? WHERE name <> ?", (month + 5) % 12 + 1, name);
         sql(context, "UPDATE VAR_VENUES SET day = 100");
-        if (month == 3) {
-            // getVenues drops March rows; April's month-before branch takes the same days.
-            month = 4;
-            day -= 31;
-        }
         sql(context, "UPDATE CONST_VENUES SET month_id = ?, day = ? WHERE name = ?", month, day, name);
     }
 

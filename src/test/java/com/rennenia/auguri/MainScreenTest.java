@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,12 +82,16 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void easterOfThisYearIsReadAmongTheVenues() {
+    public void venuesAreReadOnceEachWithThisYearsEaster() {
         MainActivity activity = launch();
+        sql(activity, "INSERT INTO CONST_VENUES VALUES (4, 6, 'Festa', 1, 2)");
+        sql(activity, "INSERT INTO CONST_VENUES VALUES (5, 7, 'Marzo', 8, 3)");
         DatabaseOperations operations = new DatabaseOperations(activity, "database", null, 1);
         operations.openDataBase();
+        ArrayList<Venue> venues = operations.getVenues();
+        assertEquals("five fixed venues and Easter", 6, venues.size());
         int easters = 0;
-        for (Venue venue : operations.getVenues()) {
+        for (Venue venue : venues) {
             if (venue.getVenueName().equals("Auguri Pasqua")) {
                 easters++;
                 Calendar easter = Calendar.getInstance();
@@ -94,10 +102,12 @@ public class MainScreenTest extends AppTestSupport {
         }
         operations.close();
         assertEquals(1, easters);
+        assertTrue("New Year's category is upcoming in November", operations.checkIfUpcoming(3, 11));
+        assertFalse(operations.checkIfUpcoming(3, 1));
     }
 
     @Test
-    public void christmasJingleFollowsTheMusicButtonAndTheScreens() {
+    public void christmasJingleFollowsTheMusicButtonAndTheScreens() throws Exception {
         placeVenue(launch(), "Auguri Natale", 0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -105,11 +115,17 @@ public class MainScreenTest extends AppTestSupport {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         View music = activity.findViewById(R.id.music_button);
         assertTrue(player.isPlayingMusic());
+        Field jingle = MusicPlayer.class.getDeclaredField("mediaPlayer");
+        jingle.setAccessible(true);
+        // As on a device, the player refuses a call that its state does not allow.
+        shadowOf((MediaPlayer) jingle.get(player)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
 
         music.performClick();
         assertFalse(player.isPlayingMusic());
         assertFalse(prefs.getBoolean("music", true));
         assertEquals(R.drawable.music_off, shadowOf(music.getBackground()).getCreatedFromResId());
+        player.resumeMusic();
+        assertTrue("a stopped jingle starts again", player.isPlayingMusic());
         music.performClick();
         assertTrue(player.isPlayingMusic());
         assertTrue(prefs.getBoolean("music", false));
@@ -122,6 +138,14 @@ public class MainScreenTest extends AppTestSupport {
         activity.findViewById(R.id.play_button).performClick();
         controller.pause();
         assertTrue("another screen of the app keeps it", player.isPlayingMusic());
+        controller.resume();
+        music.performClick();
+        activity.findViewById(R.id.play_button).performClick();
+        controller.pause();
+        controller.resume();
+        music.performClick();
+        controller.pause();
+        assertFalse("the skip was for the screen opened with music off", player.isPlayingMusic());
         controller.resume();
 
         music.performClick();

@@ -89,11 +89,19 @@ public class WishesTest extends AppTestSupport {
         assertEquals("1/3", PartsSwitcherActivity.currentJokeNumber.getText().toString());
         assertEquals(1, flag(main, "is_read", first));
         assertEquals(0, flag(main, "is_read", second));
+        View favButton = switcher.findViewById(R.id.fav_button);
+        favButton.performClick();
 
-        ((ViewPager) switcher.findViewById(R.id.parts_pager)).setCurrentItem(1);
+        ViewPager pager = switcher.findViewById(R.id.parts_pager);
+        pager.setCurrentItem(1);
         idle();
         assertEquals("2/3", PartsSwitcherActivity.currentJokeNumber.getText().toString());
         assertEquals(1, flag(main, "is_read", second));
+        // Back from the third wish, the first page's view is made again behind the second.
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(1, false);
+        idle();
+        assertEquals(R.drawable.add_to_fav_selector, shadowOf(favButton.getBackground()).getCreatedFromResId());
 
         switcher.findViewById(R.id.share_button).performClick();
         Intent send = shadowOf(switcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

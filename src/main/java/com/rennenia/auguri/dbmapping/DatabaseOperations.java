@@ -13,6 +13,7 @@ import android.util.Log;
 import com.rennenia.auguri.categories.Category;
 import com.rennenia.auguri.switcher.Part;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -123,6 +124,9 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 	 * @throws SQLException
 	 */
 	public boolean openDataBase() throws SQLException {
+		// A handle left open by an earlier call is closed before the field takes the new one
+		if (sqliteDatabase != null && sqliteDatabase.isOpen())
+			sqliteDatabase.close();
 		// Open the database
 		sqliteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
@@ -172,18 +176,19 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Reads the whole asset into memory, then runs it as a single execSQL call on a freshly opened
+	 * Reads the whole asset into memory, then runs it a statement at a time on a freshly opened
 	 * handle.
 	 */
 	public void createDBFromSQLQuery() throws IOException {
 
 		InputStream myInput;
-		StringBuffer myOutput = new StringBuffer("");
+		// The bytes are decoded once at the end, so a character split between two reads stays whole
+		ByteArrayOutputStream myOutput = new ByteArrayOutputStream();
 		myInput = context.getAssets().open("wishes_it.txt");
 		byte[] buf = new byte[1024];
 		int len = 0;
 		while (((len = myInput.read(buf)) != -1)) {
-			myOutput.append(new String(buf, 0, len));
+			myOutput.write(buf, 0, len);
 		}
 		myInput.close();
 
@@ -194,7 +199,18 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 
 		openDataBase();
 
-		sqliteDatabase.execSQL(sql);
+		// execSQL runs only the first statement of its text, so each statement is run alone. One
+		// ends at a semicolon outside a quoted value.
+		boolean quoted = false;
+		int start = 0;
+		for (int i = 0; i < sql.length(); i++) {
+			if (sql.charAt(i) == '\'') {
+				quoted = !quoted;
+			} else if (sql.charAt(i) == ';' && !quoted) {
+				sqliteDatabase.execSQL(sql.substring(start, i + 1));
+				start = i + 1;
+			}
+		}
 
 		close();
 	}
@@ -305,11 +321,11 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 			Log.d(DATABASE_TAG, "monthID: " + monthId);
 			String month = c.getString(c.getColumnIndex("name"));
 			Log.d(DATABASE_TAG, "month name: " + month);
-			// Only the first CONST_VENUES row of the category is checked, and only 1 to 3 months
-			// ahead without wrapping. Month 12 against current month 10 gives 2 and counts, while
-			// month 1 against month 11 gives -10 and does not. A category without rows returns
-			// false.
-			if (monthId - current_month == 1 || monthId - current_month == 2 || monthId - current_month == 3) {
+			// Only the first CONST_VENUES row of the category is checked, 1 to 3 months ahead across
+			// the year's end. Month 12 against current month 10 gives 2 and counts, and so does
+			// month 1 against month 11. A category without rows returns false.
+			int monthsAhead = (monthId - current_month + 12) % 12;
+			if (monthsAhead == 1 || monthsAhead == 2 || monthsAhead == 3) {
 				state = true;
 			} else {
 				state = false;
@@ -411,6 +427,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		cat.setId(c.getInt(c.getColumnIndex("_id")));
 		cat.setName(c.getString(c.getColumnIndex("name")));
 		
+		c.close();
 		close();
 		return cat;
 	}
@@ -432,6 +449,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		cursor2.moveToFirst();
 		
 		Log.d(DATABASE_TAG, "rok: "+rok+" cursor size: "+cursor2.getCount());
+		boolean varVenueAdded = false;
 		
 		for (int i = 0; i < cursor.getCount(); i++) {
 			Venue venue = new Venue();
@@ -443,10 +461,10 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 			
 			Log.d(DATABASE_TAG,"month: "+month+"day: "+day2+"name: "+name);
 
-			// A month-2 row is added only when the variable venue falls in month 3 or 4, and each
-			// such row adds the variable venue right after it. For example, three month-2 rows
-			// with a month-4 variable venue yield six entries.
-			if(cursor.getInt(cursor.getColumnIndex("month_id")) == 2){
+			// The first month-2 row, when the variable venue falls in month 3 or 4, is added here with
+			// the variable venue right after it. For example, three month-2 rows with a month-4
+			// variable venue yield four entries.
+			if(cursor.getInt(cursor.getColumnIndex("month_id")) == 2 && !varVenueAdded){
 				if(cursor2.getInt(cursor2.getColumnIndex("month_id")) == 4){
 					venue.setVenueId(cursor.getInt(cursor.getColumnIndex("_id")));
 					venue.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
@@ -463,7 +481,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 					venue2.setVenueMonthID(cursor2.getInt(cursor2.getColumnIndex("month_id")));
 					venue2.setVenueName(cursor2.getString(cursor2.getColumnIndex("name")));
 					
-					venues.add(venue2);
+					varVenueAdded = venues.add(venue2);
 				}
 				
 				if(cursor2.getInt(cursor2.getColumnIndex("month_id")) == 3){
@@ -482,12 +500,12 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 					venue2.setVenueMonthID(cursor2.getInt(cursor2.getColumnIndex("month_id")));
 					venue2.setVenueName(cursor2.getString(cursor2.getColumnIndex("name")));
 					
-					venues.add(venue2);
+					varVenueAdded = venues.add(venue2);
 				}
 			}
 			
-			// Month-3 rows are never added. Every row outside months 2 and 3 is added as is.
-			if (cursor.getInt(cursor.getColumnIndex("month_id")) != 2 && cursor.getInt(cursor.getColumnIndex("month_id")) != 3) {
+			// Every row not added above is added as is.
+			if (!venues.contains(venue)) {
 				venue.setVenueId(cursor.getInt(cursor.getColumnIndex("_id")));
 				venue.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
 				venue.setVenueDay(cursor.getInt(cursor.getColumnIndex("day")));
@@ -501,8 +519,9 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 			cursor.moveToNext();
 		}
 		
-		// close cursor
+		// close cursors
 		cursor.close();
+		cursor2.close();
 		return venues;
 	}
 	
@@ -560,9 +579,9 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 
 				fav_parts.add(part);
 			}
-			// close cursor
-			cursor.close();
 		}
+		// close cursor
+		cursor.close();
 		return fav_parts;
 	}
 	
@@ -887,7 +906,9 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		long stop = System.currentTimeMillis();
 		Log.d(DATABASE_TAG, "DATABASE SELECT ALL FROM DATA QUERY TIME: " + (stop - start));
 
-		return ac.getCount();
+		int size = ac.getCount();
+		ac.close();
+		return size;
 	}
 
 	public Cursor getData() {

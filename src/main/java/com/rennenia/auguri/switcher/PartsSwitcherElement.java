@@ -61,10 +61,11 @@ public class PartsSwitcherElement extends Fragment {
 
 		super.setUserVisibleHint(isVisibleToUser);
 		Bundle args = getArguments();
+		// Kept for onActivityCreated, which runs again when the pager makes a hidden page's view.
+		this.isVisibleToUser = isVisibleToUser;
 
-		// Only a visible page updates the shared state; hiding a page changes nothing.
+		// Only a visible page updates the shared state; hiding a page changes nothing else.
 		if (isVisibleToUser) {
-			this.isVisibleToUser = isVisibleToUser;
 			// Each step has its own try so a missing argument or list fails alone and does not
 			// skip the later steps.
 			try {

@@ -1,6 +1,7 @@
 package com.rennenia.auguri.gui.dialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,8 +52,12 @@ public class OtherAppsActivity extends Activity implements View.OnClickListener 
 			Intent webBrowserIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://search?q=pub:" + publisher));
 			// All three store intents share request code 0, so onActivityResult cannot tell them
-			// apart.
-			startActivityForResult(webBrowserIntent, 0);
+			// apart. Without a store app the link opens nothing and the dialog stays.
+			try {
+				startActivityForResult(webBrowserIntent, 0);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 
 		case R.id.apps_dialog_no_button:
@@ -64,13 +69,21 @@ public class OtherAppsActivity extends Activity implements View.OnClickListener 
 		case R.id.apps_dialog_jokes_icon:
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("market://details?id=com.rennenia.barzellette"));
-			startActivityForResult(i, 0);
+			try {
+				startActivityForResult(i, 0);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 
 		case R.id.apps_dialog_httat_icon:
 			Intent p = new Intent(Intent.ACTION_VIEW);
 			p.setData(Uri.parse("market://details?id=com.rennenia.howtotieatie"));
-			startActivityForResult(p, 0);
+			try {
+				startActivityForResult(p, 0);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		}
 	}

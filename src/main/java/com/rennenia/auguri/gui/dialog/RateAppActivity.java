@@ -1,6 +1,7 @@
 package com.rennenia.auguri.gui.dialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -64,7 +65,12 @@ public class RateAppActivity extends Activity implements View.OnClickListener {
 
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("market://details?id=com.rennenia.auguri"));
-			startActivityForResult(i, CLOSE_APP_CODE);
+			// Without a store app the link opens nothing and the dialog stays.
+			try {
+				startActivityForResult(i, CLOSE_APP_CODE);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		case R.id.rate_dialog_later:
 
