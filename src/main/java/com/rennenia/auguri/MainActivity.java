@@ -281,19 +281,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Returns the text with its first letter in upper case,
      * or an empty string for null or empty text
      *
-     * @param Title text to capitalize
+     * @param title text to capitalize
      * @return capitalized text
      */
-    private String capitalize(String Title) {
-        if (Title == null || Title.length() == 0) {
+    private String capitalize(String title) {
+        if (title == null || title.length() == 0) {
             return "";
         }
-        char first = Title.charAt(0);
+        char first = title.charAt(0);
         if (Character.isUpperCase(first)) {
-            return Title;
+            return title;
         } else {
             // Only the first character changes: "abc def" becomes "Abc def".
-            return Character.toUpperCase(first) + Title.substring(1);
+            return Character.toUpperCase(first) + title.substring(1);
         }
     }
 
@@ -334,9 +334,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Keeps the jingle running while the category screen is open, because onPause sees
                 // this flag, clears it and skips one pause.
                 shouldntPauseMusic = true;
-                Intent browseJokesIntent = new Intent(this,
+                Intent categoriesIntent = new Intent(this,
                         TabCategoryElements.class);
-                startActivityForResult(browseJokesIntent, SHOW_POPUP_CODE);
+                startActivityForResult(categoriesIntent, SHOW_POPUP_CODE);
             }
             break;
             // The container, title, value text and button all lead to the same name day screen.
@@ -471,9 +471,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 + ":" + currentMonth + ":" + currentDay);
         int daysToSubtract = 0, daysToAdd = 0;
 
-        for (Venue vner : venues) {
-            Log.d("DATABASE_STATE", vner.getVenueName() + " "
-                    + vner.getVenueDay() + " " + vner.getVenueMonthID() + "\n");
+        for (Venue venue : venues) {
+            Log.d("DATABASE_STATE", venue.getVenueName() + " "
+                    + venue.getVenueDay() + " " + venue.getVenueMonthID() + "\n");
         }
 
         // Venues are checked in list order, and the first one whose window holds today applies its

@@ -58,7 +58,7 @@ public class WishesTest extends AppTestSupport {
         list.performItemClick(null, 1, 1);
         PartsSwitcherActivity switcher = next(wishes, PartsSwitcherActivity.class);
         String second = ((Part) list.getItemAtPosition(1)).getValue();
-        assertEquals("2/4", PartsSwitcherActivity.currentJokeNumber.getText().toString());
+        assertEquals("2/4", PartsSwitcherActivity.currentPartNumber.getText().toString());
         assertEquals(second, ((TextView) page(switcher, R.id.parts_pager, 1).getView()
                 .findViewById(R.id.fragment_textview)).getText().toString());
     }
@@ -86,7 +86,7 @@ public class WishesTest extends AppTestSupport {
         PartsSwitcherActivity switcher = next(wishes, PartsSwitcherActivity.class);
         Part first = (Part) list.getItemAtPosition(0);
         Part second = (Part) list.getItemAtPosition(1);
-        assertEquals("1/3", PartsSwitcherActivity.currentJokeNumber.getText().toString());
+        assertEquals("1/3", PartsSwitcherActivity.currentPartNumber.getText().toString());
         assertEquals(1, flag(main, "is_read", first));
         assertEquals(0, flag(main, "is_read", second));
         View favButton = switcher.findViewById(R.id.fav_button);
@@ -95,7 +95,7 @@ public class WishesTest extends AppTestSupport {
         ViewPager pager = switcher.findViewById(R.id.parts_pager);
         pager.setCurrentItem(1);
         idle();
-        assertEquals("2/3", PartsSwitcherActivity.currentJokeNumber.getText().toString());
+        assertEquals("2/3", PartsSwitcherActivity.currentPartNumber.getText().toString());
         assertEquals(1, flag(main, "is_read", second));
         // Back from the third wish, the first page's view is made again behind the second.
         pager.setCurrentItem(2, false);
@@ -155,7 +155,7 @@ public class WishesTest extends AppTestSupport {
         assertEquals(51, open.getIntExtra("COUNT", -1));
         Robolectric.buildActivity(PartsSwitcherActivity.class, open).setup();
         idle();
-        assertEquals("51/51", PartsSwitcherActivity.currentJokeNumber.getText().toString());
+        assertEquals("51/51", PartsSwitcherActivity.currentPartNumber.getText().toString());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class WishesTest extends AppTestSupport {
 
         Robolectric.buildActivity(PartsSwitcherActivity.class, open).setup();
         idle();
-        assertEquals("53/55", PartsSwitcherActivity.currentJokeNumber.getText().toString());
+        assertEquals("53/55", PartsSwitcherActivity.currentPartNumber.getText().toString());
         assertEquals(((Part) results.getItemAtPosition(2)).getValue(), PartsSwitcherActivity.shareText);
     }
 

@@ -42,9 +42,9 @@ public class FavouritiesPagerFragment extends Fragment
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedinstancceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.onActivityCreated(savedinstancceState);		
+		super.onActivityCreated(savedInstanceState);		
 		adapter = new FavouritiesAdapter(this);		
 		// Must run before setPagesCount, which reads the static list this fills.
 		loadFavourities();	

@@ -33,7 +33,7 @@ public class FindItemAdapter extends FragmentPagerAdapter
 	{
 		Fragment fragment = new FindItemFragment();
 		((FindItemFragment) fragment).setItemsFound(partsFound);
-		((FindItemFragment) fragment).setString(searchText);
+		((FindItemFragment) fragment).setSearchText(searchText);
 		Bundle args = new Bundle();
 		
 		// Page numbers passed to each page are 1-based; FindItemFragment subtracts 1.
@@ -74,12 +74,12 @@ public class FindItemAdapter extends FragmentPagerAdapter
 		Log.d("DATABASE_STATE", "ADAPTER: setPartsFound()"+ partsFound.size());
 	}
 
-	public String getStr()
+	public String getSearchText()
 	{
 		return searchText;
 	}
 
-	public void setStr(String searchText)
+	public void setSearchText(String searchText)
 	{
 		this.searchText = searchText;
 	}

@@ -158,24 +158,24 @@ public class FindItemFragment extends Fragment
 						Intent nextIntent = new Intent(FindItemFragment.this.getView().getContext(), PartsSwitcherActivity.class);	
 						// Turns the position within the page into an index in the full results:
 						// position 5 on page 2 is 55.
-						int currentPossition = position + ((args.getInt(ARG_OBJECT) - 1) * 50);
+						int currentPosition = position + ((args.getInt(ARG_OBJECT) - 1) * 50);
 						
 						nextIntent.putExtra("_COLLECTION", 12);
 						nextIntent.putExtra("SEARCH_STRING", FindItemPagerFragment.searchedText);
-						nextIntent.putExtra("DATA_ID",FindItemPagerFragment.partsFound.get((currentPossition)).getData_id());
+						nextIntent.putExtra("DATA_ID",FindItemPagerFragment.partsFound.get((currentPosition)).getData_id());
 						// The switcher gets the total count and the absolute position, not the
 						// page-local ones.
 						nextIntent.putExtra("COUNT", FindItemPagerFragment.partsFound.size());
-						nextIntent.putExtra("POSITION", currentPossition);
+						nextIntent.putExtra("POSITION", currentPosition);
 						
-						Log.d("DATABASE_STATE","position = " + currentPossition);
+						Log.d("DATABASE_STATE","position = " + currentPosition);
 						
 						startActivity(nextIntent);
 			}
 		};
 	}
 
-	public void setString(String searchText)
+	public void setSearchText(String searchText)
 	{
 		this.searchText = searchText;
 	}

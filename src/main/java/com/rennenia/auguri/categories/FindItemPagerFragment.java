@@ -120,7 +120,7 @@ public class FindItemPagerFragment extends Fragment
 			setPagesCount();
 			
 			finderAdapter.setPartsFound(partsFound);
-			finderAdapter.setStr(searchedText);
+			finderAdapter.setSearchText(searchedText);
 			viewPager.setAdapter(finderAdapter);
 		
 			finderAdapter.notifyDataSetChanged();

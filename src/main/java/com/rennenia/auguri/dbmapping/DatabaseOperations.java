@@ -73,7 +73,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		boolean isFromAssets = true;
 
 		SharedPreferences myPreferences = context.getSharedPreferences("zyczenia_db_it", 0);
-		SharedPreferences.Editor SharedPrefEditor = myPreferences.edit();
+		SharedPreferences.Editor sharedPrefEditor = myPreferences.edit();
 		// The flag defaults to true, so the first call after installation, or after the
 		// preferences are cleared, extracts the zip even when a database already exists.
 		isFromAssets = myPreferences.getBoolean("update_2", true);
@@ -81,8 +81,8 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		if (isFromAssets) {
 			// The flag is stored before extraction, so later calls take the existence-check branch
 			// even if this extraction throws.
-			SharedPrefEditor.putBoolean("update_2", false);
-			SharedPrefEditor.commit();
+			sharedPrefEditor.putBoolean("update_2", false);
+			sharedPrefEditor.commit();
 
 			// Opening through the helper first lets it create its database file and folder before
 			// the zip entries are written. The result is only logged.
@@ -441,14 +441,14 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		Calendar cal = Calendar.getInstance();
 		// The year comes from the device clock, so a different set of variable venues is used
 		// after the year changes.
-		int rok = cal.get(Calendar.YEAR);
+		int year = cal.get(Calendar.YEAR);
 		
 		// Requires at least one VAR_VENUES row for the current year. Only its first row is ever
 		// read, because cursor2 is positioned once here and never moved inside the loop.
-		Cursor cursor2 = sqliteDatabase.rawQuery("SELECT * FROM VAR_VENUES WHERE YEAR="+rok+";", null);
+		Cursor cursor2 = sqliteDatabase.rawQuery("SELECT * FROM VAR_VENUES WHERE YEAR="+year+";", null);
 		cursor2.moveToFirst();
 		
-		Log.d(DATABASE_TAG, "rok: "+rok+" cursor size: "+cursor2.getCount());
+		Log.d(DATABASE_TAG, "rok: "+year+" cursor size: "+cursor2.getCount());
 		boolean varVenueAdded = false;
 		
 		for (int i = 0; i < cursor.getCount(); i++) {
@@ -961,7 +961,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Runs when DATABASE_VERSION is above the stored version. The bundled asset replaces the
 		// existing database, so stored favourites and read flags are reset to the asset's values.
 		context.deleteDatabase(DB_NAME);

@@ -29,7 +29,7 @@ public class PartsSwitcherActivity extends FragmentActivity implements View.OnCl
 	public static final int SEARCH_COLLECTION = 12;
 
 	/** Shows "n/size" for the wish on screen. */
-	public static TextView currentJokeNumber;
+	public static TextView currentPartNumber;
 	/** Adds the wish on screen to the favourites, or removes it. */
 	public static Button favButton;
 	/** Text of the wish on screen, which the share button sends. */
@@ -42,7 +42,7 @@ public class PartsSwitcherActivity extends FragmentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.parts_switcher_layout);
 
-		currentJokeNumber = (TextView) findViewById(R.id.current_joke_number);
+		currentPartNumber = (TextView) findViewById(R.id.current_joke_number);
 		favButton = (Button) findViewById(R.id.fav_button);
 		favButton.setOnClickListener(this);
 		findViewById(R.id.share_button).setOnClickListener(this);

@@ -82,7 +82,7 @@ public class PartsSwitcherElement extends Fragment {
 			}
 			try {
 				position = args.getInt(ARG_OBJECT) - 1;
-				PartsSwitcherActivity.currentJokeNumber.setText(args
+				PartsSwitcherActivity.currentPartNumber.setText(args
 						.getInt(ARG_OBJECT) + "/" + partsArray.size());
 				PartsSwitcherActivity.shareText = partsArray.get(args
 						.getInt(ARG_OBJECT) - 1).getValue();
