@@ -370,8 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 CategoryElementsActivity.class);
         int i = 0;
         Log.d("DATABASE_STATE", i + "");
-        int category_id = 0;
-        category_id = databaseOperations.getCategory(16).getId();
+        int category_id = databaseOperations.getCategory(16).getId();
         // Concatenating with "" turns a null name into the text "null" instead of a null extra.
         nextActivityIntent.putExtra("CATEGORY_NAME", ""
                 + databaseOperations.getCategory(16).getName());
@@ -507,10 +506,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // and venue day 4, 4 + 3 = 7 fits a 7-day window.
             if (currentMonth % 12 == currentVenue.getVenueMonthID() - 1) {
 
-                int daysFromLastMonth = 0;
                 // A missing key makes get return null and getMonthDays throw. The callers catch
                 // this, which leaves the views as set so far.
-                daysFromLastMonth = months.get(
+                int daysFromLastMonth = months.get(
                         currentMonth + "")
                         .getMonthDays()
                         - currentDay;
@@ -679,8 +677,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // branch never runs, since currentMonth is at most 12.
             if (currentMonth == currentVenue.getVenueMonthID() + 1) {
 
-                int daysFromCurrentMonth = 0;
-                daysFromCurrentMonth = months.get((currentMonth - 1) + "")
+                int daysFromCurrentMonth = months.get((currentMonth - 1) + "")
                         .getMonthDays()
                         - currentVenue.getVenueDay();
 

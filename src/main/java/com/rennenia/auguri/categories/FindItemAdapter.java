@@ -31,9 +31,9 @@ public class FindItemAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int position)
 	{
-		Fragment fragment = new FindItemFragment();
-		((FindItemFragment) fragment).setItemsFound(partsFound);
-		((FindItemFragment) fragment).setSearchText(searchText);
+		FindItemFragment fragment = new FindItemFragment();
+		fragment.setItemsFound(partsFound);
+		fragment.setSearchText(searchText);
 		Bundle args = new Bundle();
 		
 		// Page numbers passed to each page are 1-based; FindItemFragment subtracts 1.

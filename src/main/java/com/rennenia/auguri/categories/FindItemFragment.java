@@ -160,9 +160,9 @@ public class FindItemFragment extends Fragment
 						// position 5 on page 2 is 55.
 						int currentPosition = position + ((args.getInt(ARG_OBJECT) - 1) * 50);
 						
-						nextIntent.putExtra("_COLLECTION", 12);
+						nextIntent.putExtra("_COLLECTION", PartsSwitcherActivity.SEARCH_COLLECTION);
 						nextIntent.putExtra("SEARCH_STRING", FindItemPagerFragment.searchedText);
-						nextIntent.putExtra("DATA_ID",FindItemPagerFragment.partsFound.get((currentPosition)).getData_id());
+						nextIntent.putExtra("DATA_ID",FindItemPagerFragment.partsFound.get(currentPosition).getData_id());
 						// The switcher gets the total count and the absolute position, not the
 						// page-local ones.
 						nextIntent.putExtra("COUNT", FindItemPagerFragment.partsFound.size());

@@ -72,7 +72,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 
 		boolean isFromAssets = true;
 
-		SharedPreferences myPreferences = context.getSharedPreferences("zyczenia_db_it", 0);
+		SharedPreferences myPreferences = context.getSharedPreferences("zyczenia_db_it", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedPrefEditor = myPreferences.edit();
 		// The flag defaults to true, so the first call after installation, or after the
 		// preferences are cleared, extracts the zip even when a database already exists.
@@ -172,7 +172,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 			checkDB.close();
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 
 	public long addLanguage(String language) {
 		ContentValues cValues = new ContentValues();
-		String[] selectionArgs = { String.valueOf(language) };
+		String[] selectionArgs = { language };
 		long newRowId = -1;
 		// Needs the database to be open already. Returns -1 when the name is already stored or
 		// when the insert fails.
@@ -625,9 +625,8 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getLanguages(String language) {
-		String[] resultLanguages = null;
 		// The language argument is not used; every row of LANGUAGES is returned.
-		Cursor cursor = sqliteDatabase.rawQuery("SELECT * FROM LANGUAGES;", resultLanguages);
+		Cursor cursor = sqliteDatabase.rawQuery("SELECT * FROM LANGUAGES;", null);
 		
 		return cursor;
 	}
@@ -664,7 +663,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		
 		Random r = new Random();
 		// nextInt(3012) yields 0 to 3011 inclusive.
-		int randomId = r.nextInt(3012 - 0) + 0;
+		int randomId = r.nextInt(3012);
 		
 		Log.d(DATABASE_TAG, "random item: "+randomId);
 		
@@ -947,7 +946,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 		int language_id;
 
 		Cursor languages = sqliteDatabase.rawQuery("SELECT * FROM LANGUAGES WHERE name=?;",
-				new String[] { String.valueOf(language_name) });
+				new String[] { language_name });
 
 		languages.moveToFirst();
 		language_id = languages.getInt(languages.getColumnIndex("_id"));
@@ -957,7 +956,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 	}
 
 	public void deleteLanguage(String language_name) {
-		sqliteDatabase.execSQL("DELETE FROM LANGUAGES WHERE NAME =?;", new Object[] { String.valueOf(language_name) });
+		sqliteDatabase.execSQL("DELETE FROM LANGUAGES WHERE NAME =?;", new Object[] { language_name });
 	}
 
 	@Override

@@ -97,8 +97,8 @@ public class OtherAppsActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Result 0 is RESULT_CANCELED; the dialog then closes with 2, as if "no" had been pressed.
-		if (requestCode == 0 && resultCode == 0) {
+		// A cancelled store screen closes the dialog with 2, as if "no" had been pressed.
+		if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 			setResult(2);// 2->no
 			finish();
 		}

@@ -138,9 +138,9 @@ public class RateAppActivity extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// CLOSE_APP_CODE is 0. A RESULT_CANCELED (0) return ends the dialog with 2, the same
-		// result as later and no.
-		if (requestCode == 0 && resultCode == 0) {
+		// A RESULT_CANCELED return from the store ends the dialog with 2, the same result as later
+		// and no.
+		if (requestCode == CLOSE_APP_CODE && resultCode == RESULT_CANCELED) {
 			setResult(2);// 2->no
 			finish();
 		}
@@ -157,14 +157,13 @@ public class RateAppActivity extends Activity implements View.OnClickListener {
 		int width = opt.outWidth;
 		int height = opt.outHeight;
 
-		double percentage = ptg;
 		// Example: screenWidth 1080, ptg 0.5, bitmap 270x100 gives scale 2.0, height 200, width
 		// 540. With heightOnly, width becomes 1080 but height stays 200.
-		double constScalePtg = screenWidth * percentage / width;
+		double constScalePtg = screenWidth * ptg / width;
 		height = (int) (height * constScalePtg);
 
 		if (!heightOnly) {
-			width = (int) (screenWidth * percentage);
+			width = (int) (screenWidth * ptg);
 		} else {
 			width = screenWidth;
 		}
